@@ -139,7 +139,7 @@ public class Alchemist {
 				}
 			}
 		}
-		settled = swapStep == 0;
+		boolean still = swapStep == 0;
 		for (int c = 0; c < cols; c++)
 			for (int r = 0; r < rows; r++)
 				if (offY[c][r] > 0) {
@@ -149,13 +149,12 @@ public class Alchemist {
 						offY[c][r] = 0;
 						speedS[c][r] = 0;
 					} else
-						settled = false;
+						still = false;
 				}
 		for (int i = ElementV.size() - 1; i >= 0; i--)
 			if (((Elements) ElementV.elementAt(i)).logic(gi))
 				ElementV.removeElementAt(i);
-		if (settled)
-			clearLines();
+		settled = still && !clearLines();
 		if (gi.demonstrate == 1 && gi.gameState == gi.canStart && ElementV.size() == 0) {
 			int[] demo = gi.bm.barrierSet.length > 5 ? gi.bm.barrierSet[5] : null;
 			if (demoNo < (demo == null ? typeNum : demo.length)) {
@@ -166,8 +165,8 @@ public class Alchemist {
 		}
 	}
 
-	/** 连成的行飞向元素瓶,上面的元素落下 */
-	void clearLines() {
+	/** 连成的行飞向元素瓶,上面的元素落下;没有连成的行时返回 false */
+	boolean clearLines() {
 		boolean[][] gone = new boolean[cols][rows];
 		boolean found = false;
 		for (int c = 0; c < cols; c++)
@@ -191,9 +190,8 @@ public class Alchemist {
 			chain = 0;
 			randomDeleteStartTime = 0;
 			randomDeleteScore = 0;
-			return;
+			return false;
 		}
-		settled = false;
 		if (randomDeleteScore >= canDeleteScore) {//奖励:随机的元素也飞向元素瓶
 			randomDeleteScore = 0;
 			for (int i = 0; i < 5; i++) {
@@ -219,6 +217,7 @@ public class Alchemist {
 				offY[c][r] = (to + 1) * elementH;
 			}
 		}
+		return true;
 	}
 
 	/** num 个元素从(c,r)起向(dc,dr)方向,飞向 type 的元素瓶;没有元素瓶的就消失 */
