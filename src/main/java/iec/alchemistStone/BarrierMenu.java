@@ -147,13 +147,14 @@ public class BarrierMenu {
 			}
 			Func.drawOutLineString(label(l), cx, y + SetValues.barrierOffestParamStone, Graphics.TOP | Graphics.HCENTER, g);
 			int[] data = (int[]) totalLevel.elementAt(l - 1);
-			if (levels[l - 1][0][0] != 2 && data[0] >= 1 && data[0] <= 3) {
+			int mode = levels[l - 1][0][0];
+			if (mode != 2 && data[0] >= 1 && data[0] <= 3) {
 				int sw = stoneImg.getWidth(), sh = stoneImg.getHeight() / 3;
 				g.setClip(cx - (sw >> 1), py, sw, sh);
 				g.drawImage(stoneImg, cx - (sw >> 1), py - (data[0] - 1) * sh, 0);
-			} else if (levels[l - 1][0][0] == 2 && data[0] == 100)
+			} else if (mode == 2 && data[0] == 100)
 				g.drawImage(unlockedImg, cx - (unlockedImg.getWidth() >> 1), py, 0);
-			else if (levels[l - 1][0][0] == 2 && data[0] != 0) {
+			else if (mode == 2 && data[0] != 0) {
 				int ew = Alchemist.elementW, eh = Alchemist.elementH;
 				g.setClip(cx - (ew >> 1), py, ew, eh);
 				g.drawImage(elementsImg, cx - (ew >> 1) - (data[0] - 1) % 5 * ew, py - (data[0] - 1) / 5 * eh, 0);

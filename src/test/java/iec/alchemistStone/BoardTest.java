@@ -131,7 +131,7 @@ public class BoardTest {
 		}
 		until("the win screen", 400, new Cond() {
 			public boolean ok() {
-				return gi.gameState == gi.isWin;
+				return gi.gameState == gi.isWin && gi.startTime > 0;
 			}
 		});
 		BarrierMenu bm = MainCanvas.menu.bm;

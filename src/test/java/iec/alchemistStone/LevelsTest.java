@@ -53,7 +53,7 @@ public class LevelsTest {
 		}
 		until("the level ends", 200, new Cond() {
 			public boolean ok() {
-				return a2.isGameEnd;
+				return a2.isGameEnd && !a2.isFusion;
 			}
 		});
 		BarrierMenu bm = MainCanvas.menu.bm;
