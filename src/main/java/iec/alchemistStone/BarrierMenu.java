@@ -110,6 +110,11 @@ public class BarrierMenu {
 		return menuLevel[(l - 1) / level_horizontal_no][(l - 1) % level_horizontal_no];
 	}
 
+	/** 选中关卡所在页的第一关 */
+	int firstOnPage() {
+		return (select - 1) / pageNo * pageNo + 1;
+	}
+
 	int cellW() {
 		return Set.width / level_horizontal_no;
 	}
@@ -130,7 +135,7 @@ public class BarrierMenu {
 		if (stoneImg == null)
 			for (int i = 1; i <= 10; i++)
 				loadRes(i);
-		int first = (select - 1) / pageNo * pageNo + 1;
+		int first = firstOnPage();
 		g.setFont(SetValues.f);
 		Func.drawOutLineString("< " + ((first - 1) / pageNo + 1) + "/" + ((allLevelNo - 1) / pageNo + 1) + " >",
 				Set.width >> 1, SetValues.barrierY >> 1, Graphics.TOP | Graphics.HCENTER, g);
@@ -203,7 +208,7 @@ public class BarrierMenu {
 			choose(x < (Set.width >> 1) ? select - pageNo : Math.min(select + pageNo, allLevelNo));
 			return;
 		}
-		int first = (select - 1) / pageNo * pageNo + 1;
+		int first = firstOnPage();
 		for (int l = first; l < first + pageNo && l <= allLevelNo; l++)
 			if (Func.isRect(x, y, cellX(l), cellY(l), cellW(), cellH())) {
 				if (l == select)
