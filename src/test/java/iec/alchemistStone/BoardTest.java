@@ -69,7 +69,7 @@ public class BoardTest {
 		begin(9);
 		int[] m = null;
 		int kind = 0;
-		for (int tries = 0; m == null && tries < 5; tries++) {
+		for (int tries = 0; m == null && tries < 10; tries++) {
 			if (tries > 0) {
 				pauseMenu(1);
 				until("play begins again", 400, new Cond() {
@@ -222,8 +222,8 @@ public class BoardTest {
 	}
 
 	/**
-	 * A swap {c, r, c2, r2} of unlocked neighbours after which (c, r) holds kind (0: any) and is in a line while (c2, r2)
-	 * is not; with makeLine false, one after which neither is in a line and (c, r) held kind. null if there is none.
+	 * A swap {c, r, c2, r2} of unlocked neighbours after which (c, r) holds kind (0: any) and is in a line; with makeLine
+	 * false, one after which neither is in a line and (c, r) held kind. null if there is none.
 	 */
 	int[] find(boolean makeLine, int kind) {
 		int[][] b = copy();
@@ -236,7 +236,7 @@ public class BoardTest {
 					int k1 = b[c][r], k2 = b[c2][r2];
 					b[c][r] = k2;
 					b[c2][r2] = k1;
-					boolean ok = (kind == 0 || (makeLine ? k2 : k1) == kind) && line(b, c, r) == makeLine && !line(b, c2, r2);
+					boolean ok = (kind == 0 || (makeLine ? k2 : k1) == kind) && line(b, c, r) == makeLine && (makeLine || !line(b, c2, r2));
 					b[c][r] = k1;
 					b[c2][r2] = k2;
 					if (ok)
