@@ -177,10 +177,10 @@ public class Alchemist {
 						if (!found) {
 							found = true;
 							chain++;
-							if (randomDeleteStartTime == 0)
-								randomDeleteStartTime = System.currentTimeMillis();
 						}
-						gi.setScore(n * 100 * chain);
+						gi.setScore(n * 200 * chain);//每个元素 20*10 分,如 countScore;连锁开始的分数不算入 randomDeleteScore
+						if (randomDeleteStartTime == 0)
+							randomDeleteStartTime = System.currentTimeMillis();
 						fly(board[c][r], n, c, r, dc, dr);
 						for (int i = 0; i < n; i++)
 							gone[c + i * dc][r + i * dr] = true;

@@ -174,24 +174,42 @@ public class BoardTest {
 	}
 
 	@Test
-	public void aChainReachingCanDeleteScoreSendsRandomElementsAsABonus() throws Throwable {
-		if (run(this, "aChainReachingCanDeleteScoreSendsRandomElementsAsABonus"))
+	public void aLineScores200AnElementTimesTheChainAndOnlyTheChainsLaterLinesCountTowardTheBonus() throws Throwable {
+		if (run(this, "aLineScores200AnElementTimesTheChainAndOnlyTheChainsLaterLinesCountTowardTheBonus"))
 			return;
 		begin(1);
-		a.canDeleteScore = 300;
-		drag(find(true, 0));
-		until("single elements fly as a bonus", 40, new Cond() {
-			public boolean ok() {
-				Object[] flying = a.ElementV.toArray();
-				for (int j = 0; j < flying.length; j++)
-					if (((Elements) flying[j]).num == 1)
-						return true;
-				return false;
-			}
-		});
-		quiet();
+		key(-6);
+		assertEquals("paused: the game leaves the board to the test", gi.isStop, gi.gameState);
+		int score = gi.elementScore;
+		lineOfThree(3);
+		assertTrue(a.clearLines());
+		assertEquals("a line of three", score + 600, gi.elementScore);
+		assertEquals("the line that starts the chain does not count toward the bonus", 0, a.randomDeleteScore);
+		assertEquals(0, bonus());
+		lineOfThree(4);
+		assertTrue(a.clearLines());
+		assertEquals("the chain's second line counts twice", score + 600 + 1200, gi.elementScore);
+		assertTrue("it reaches canDeleteScore (600): random elements fly as a bonus", bonus() > 0);
 		assertEquals(0, a.randomDeleteScore);
-		assertEquals(0, a.randomDeleteStartTime);
+		pauseMenu(0);
+		quiet();
+		assertEquals("the chain is over", 0, a.randomDeleteStartTime);
+	}
+
+	/** A board without lines, but for three of kind 3 from (0, row). */
+	void lineOfThree(int row) {
+		for (int c = 0; c < a.cols; c++)
+			for (int r = 0; r < a.rows; r++)
+				a.board[c][r] = c < 3 && r == row ? 3 : (c + 2 * r) % 5 + 1;
+	}
+
+	int bonus() {
+		int n = 0;
+		Object[] flying = a.ElementV.toArray();
+		for (int j = 0; j < flying.length; j++)
+			if (((Elements) flying[j]).num == 1)
+				n++;
+		return n;
 	}
 
 	/** Waits until nothing falls, swaps or flies. */
