@@ -178,7 +178,7 @@ public class Alchemist {
 							found = true;
 							chain++;
 						}
-						gi.setScore(n * 200 * chain);//每个元素 20*10 分,如 countScore;连锁开始的分数不算入 randomDeleteScore
+						gi.setScore(n * 250 * chain);//一行三个 750 分,小于 canDeleteScore 的上限 900;连锁开始的分数不算入 randomDeleteScore
 						if (randomDeleteStartTime == 0)
 							randomDeleteStartTime = System.currentTimeMillis();
 						fly(board[c][r], n, c, r, dc, dr);
@@ -194,6 +194,7 @@ public class Alchemist {
 		}
 		if (randomDeleteScore >= canDeleteScore) {//奖励:随机的元素也飞向元素瓶
 			randomDeleteScore = 0;
+			randomDeleteStartTime = 0;//下一行重新开始计算
 			for (int i = 0; i < 5; i++) {
 				int c = Func.getRandom(0, cols - 1), r = Func.getRandom(0, rows - 1);
 				if (!gone[c][r]) {

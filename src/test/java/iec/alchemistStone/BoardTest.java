@@ -174,8 +174,8 @@ public class BoardTest {
 	}
 
 	@Test
-	public void aLineScores200AnElementTimesTheChainAndOnlyTheChainsLaterLinesCountTowardTheBonus() throws Throwable {
-		if (run(this, "aLineScores200AnElementTimesTheChainAndOnlyTheChainsLaterLinesCountTowardTheBonus"))
+	public void linesScore250AnElementTimesTheChainAndTheBonusCountsTheLinesAfterTheOneThatStartsIt() throws Throwable {
+		if (run(this, "linesScore250AnElementTimesTheChainAndTheBonusCountsTheLinesAfterTheOneThatStartsIt"))
 			return;
 		begin(1);
 		key(-6);
@@ -183,14 +183,24 @@ public class BoardTest {
 		int score = gi.elementScore;
 		lineOfThree(3);
 		assertTrue(a.clearLines());
-		assertEquals("a line of three", score + 600, gi.elementScore);
+		assertEquals("a line of three", score + 750, gi.elementScore);
 		assertEquals("the line that starts the chain does not count toward the bonus", 0, a.randomDeleteScore);
-		assertEquals(0, bonus());
+		assertEquals("though it reaches level 1's canDeleteScore", 0, bonus());
+		a.canDeleteScore = 1501;
 		lineOfThree(4);
 		assertTrue(a.clearLines());
-		assertEquals("the chain's second line counts twice", score + 600 + 1200, gi.elementScore);
-		assertTrue("it reaches canDeleteScore (600): random elements fly as a bonus", bonus() > 0);
+		assertEquals("the chain's second line counts twice", score + 750 + 1500, gi.elementScore);
+		assertEquals("toward the bonus, short of canDeleteScore", 1500, a.randomDeleteScore);
+		assertEquals(0, bonus());
+		lineOfThree(3);
+		assertTrue(a.clearLines());
+		int flying = bonus();
+		assertTrue("the third line reaches it: random elements fly as a bonus", flying > 0);
 		assertEquals(0, a.randomDeleteScore);
+		lineOfThree(4);
+		assertTrue(a.clearLines());
+		assertEquals("the line after a bonus starts the count again", 0, a.randomDeleteScore);
+		assertEquals(flying, bonus());
 		pauseMenu(0);
 		quiet();
 		assertEquals("the chain is over", 0, a.randomDeleteStartTime);
