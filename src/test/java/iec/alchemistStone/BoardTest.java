@@ -179,6 +179,7 @@ public class BoardTest {
 			return;
 		begin(1);
 		key(-6);
+		frames(2);
 		assertEquals("paused: the game leaves the board to the test", gi.isStop, gi.gameState);
 		int score = gi.elementScore;
 		lineOfThree(3);
