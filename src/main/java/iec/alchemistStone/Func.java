@@ -1,6 +1,7 @@
 package iec.alchemistStone;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,9 +57,11 @@ public class Func {
 		try {
 			InputStream dis = new DataInputStream(new Object().getClass()
 					.getResourceAsStream(path));
-			byte[] b = new byte[dis.available()];
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			for (int r = dis.read(); r != -1; r = dis.read())
+				bos.write(r);
+			byte[] b = bos.toByteArray();
 			byte[] bTemp = null;
-			dis.read(b);
 			bTemp = new byte[b.length];
 			for (int i = 0; i < b.length; i++) {
 				bTemp[i] = b[b.length - 1 - i];

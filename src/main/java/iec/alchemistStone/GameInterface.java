@@ -707,7 +707,7 @@ MainCanvas.setClipFullScreen(g);
 		{
 			elementNo[type]=ecthElementTotalScore[type];
 			
-			if(elementChangNo[type]<ecthElementTotalScore[type])
+			if(elementChangNo[type]<ecthElementTotalScore[type]&&!elementBottlefull[type])
 			{
 				elementBottlefull[type]=true;
 			elementScore+=2000;elementScoreStr=String.valueOf(elementScore);

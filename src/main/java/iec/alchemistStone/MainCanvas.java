@@ -311,8 +311,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
  						menu.musicSet = menu.musicsRecord;
  					}
   		}else if(status == Loaded||status==Loading){
- 			if(menu.musicsRecord != 0) {gameface.musicPlayer.setLevel(menu.musicsRecord * 25);menu.musicSet = menu.musicsRecord;}
-			gameface.gameState=gameface.recordState;
+ 			if(menu.musicsRecord != 0) {if(gameface != null) gameface.musicPlayer.setLevel(menu.musicsRecord * 25);menu.musicSet = menu.musicsRecord;}
+			if(gameface != null) gameface.gameState=gameface.recordState;
  		}	
  		super.showNotify();
  	}
@@ -347,9 +347,10 @@ public class MainCanvas extends GameCanvas implements Runnable {
  			if(menu.musicSet != 0) {
  				menu.musicsRecord = menu.musicSet;
  				menu.musicSet = 0;
+ 				if(gameface != null){
  				gameface.musicPlayer.setLevel(0);
  				gameface.recordState = 1;
- 				gameface.gameState = 3;
+ 				gameface.gameState = 3;}
  			}
  			
  		}	

@@ -120,6 +120,10 @@ public class BoardTest {
 		if (run(this, "aLevelPlayedUntilEveryBottleIsFullIsWonAndUnlocksTheNext"))
 			return;
 		begin(1);
+		gi.elementNo[0] = gi.ecthElementTotalScore[0] - 1;
+		gi.setElementNo(1, 1);
+		gi.setElementNo(1, 1);
+		assertEquals("a bottle that fills earns 2000 once", 2000, gi.elementScore);
 		for (int moves = 0; gi.gameState == gi.gaming; moves++) {
 			assertTrue("fewer than 150 moves", moves < 150);
 			int[] m = null;

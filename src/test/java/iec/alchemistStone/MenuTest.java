@@ -63,6 +63,16 @@ public class MenuTest {
 		assertEquals("help", 3, m.status);
 		key(-6);
 		pauseMenu(4);
+		final MainCanvas sc = GameMID.sc;
+		until("loading back to the level screen clears the game", 20, new Cond() {
+			public boolean ok() {
+				return sc.gameface == null && sc.status == sc.Loading;
+			}
+		});
+		int music = m.musicSet;
+		sc.hideNotify();
+		sc.showNotify();
+		assertEquals("hidden and shown while it loads: the music step stays", music, m.musicSet);
 		until("exit: the level screen", 100, new Cond() {
 			public boolean ok() {
 				return GameMID.sc.status == GameMID.sc.MainMenu && m.status == 7;
