@@ -58,9 +58,10 @@ public class Func {
 			InputStream dis = new DataInputStream(new Object().getClass()
 					.getResourceAsStream(path));
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			for (int r = dis.read(); r != -1; r = dis.read())
-				bos.write(r);
-			byte[] b = bos.toByteArray();
+			byte[] b = new byte[1024];
+			for (int n = dis.read(b); n != -1; n = dis.read(b))
+				bos.write(b, 0, n);
+			b = bos.toByteArray();
 			byte[] bTemp = null;
 			bTemp = new byte[b.length];
 			for (int i = 0; i < b.length; i++) {
