@@ -259,23 +259,23 @@ public class Alchemist {
 	void keyPressed(int keyCode) {
 		int dc = 0, dr = 0;
 		switch (keyCode) {
-		case -1:
+		case Set.KEY_UP:
 		case Canvas.KEY_NUM2:
 			dr = -1;
 			break;
-		case -2:
+		case Set.KEY_DOWN:
 		case Canvas.KEY_NUM8:
 			dr = 1;
 			break;
-		case -3:
+		case Set.KEY_LEFT:
 		case Canvas.KEY_NUM4:
 			dc = -1;
 			break;
-		case -4:
+		case Set.KEY_RIGHT:
 		case Canvas.KEY_NUM6:
 			dc = 1;
 			break;
-		case -5:
+		case Set.KEY_FIRE:
 		case Canvas.KEY_NUM5:
 			picked = !picked;
 			return;

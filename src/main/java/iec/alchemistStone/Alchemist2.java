@@ -2,6 +2,7 @@ package iec.alchemistStone;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -587,7 +588,7 @@ public class Alchemist2 {
 		{
 			
 			switch (keyCode) {
-			case -7:
+			case Set.SOFT_R:
 				if(isStop)
 				{
 					isStop = false;					
@@ -595,7 +596,7 @@ public class Alchemist2 {
                                     if(gi.alchemist==null){
 					if(gi.level==gi.bm.allLevelNo)
 					{
-						keyPressed(-6);						
+						keyPressed(Set.SOFT_L);						
 					}else if(gi.level!=gi.bm.allLevelNo){
 						gi.level++;
 						gi.bm.barrierSet = gi.bm.barrierSet(gi.level);
@@ -613,7 +614,7 @@ public class Alchemist2 {
                                             reStart();
 				}
 				break;
-			case -6:
+			case Set.SOFT_L:
 				gi.back();
 				break;
 
@@ -626,7 +627,7 @@ public class Alchemist2 {
 			//正在旋转不允许转换
 		}else{
 			switch (keyCode) {
-			case -6:
+			case Set.SOFT_L:
 				if(MainCanvas.menu.gameMenuStatus==4)
 				{					
 					MainCanvas.menu.setGameMenuStatus(8);
@@ -638,8 +639,8 @@ public class Alchemist2 {
 					gi.musicPlayer.setLevel(0);
 				}
 				break;
-			case -5:
-			case 53:
+			case Set.KEY_FIRE:
+			case Canvas.KEY_NUM5:
 				if(selectUPDOWN==1) {
 					cricleImg[selectCricle] = elementImg[selectElement];
 					radianX[selectCricle] = selectElementX + (selectId) * elementShowW + ((elementShowW - elementImg[selectElement].getWidth())>>1);
@@ -649,8 +650,8 @@ public class Alchemist2 {
 					OperateTimes++;
 				}
 				break;
-			case -4:
-			case 54:
+			case Set.KEY_RIGHT:
+			case Canvas.KEY_NUM6:
 				if(selectUPDOWN==1){
 					selectElement++;					
 					if(selectElement>elementImg.length-1)
@@ -669,8 +670,8 @@ public class Alchemist2 {
 					}
 				}				
 				break;
-			case -3:				
-			case 52:						
+			case Set.KEY_LEFT:				
+			case Canvas.KEY_NUM4:						
 				if(selectUPDOWN==1)
 				{
 					selectElement--;
@@ -693,16 +694,16 @@ public class Alchemist2 {
 				}
 				break;
 
-			case -2:
-			case 56:
+			case Set.KEY_DOWN:
+			case Canvas.KEY_NUM8:
 				selectCricle++;
 				if(selectCricle>cricleImg.length-1){
 					selectCricle = 0;
 				}
 				break;
 
-			case -1:			
-			case 50:
+			case Set.KEY_UP:			
+			case Canvas.KEY_NUM2:
 				selectCricle--;
 				if(selectCricle<0){
 					selectCricle = cricleImg.length-1;
@@ -740,11 +741,11 @@ public class Alchemist2 {
 	}
 	public void pointerPressed(int x, int y) {
 		if (MainCanvas.menu.liftKey(x, y)) {
-			keyPressed(-6);
+			keyPressed(Set.SOFT_L);
 			return;
 		}
 		if ((isTimeOut||isGameEnd) && MainCanvas.menu.rightKey(x, y)) {
-			keyPressed(-7);
+			keyPressed(Set.SOFT_R);
 			return;
 		}
         if (!(isTimeOut||isGameEnd)) {
@@ -772,9 +773,9 @@ public class Alchemist2 {
 			}else {
                 h = SetValues.selectbackgroundImgW;
                 if(x < selectElementX) {
-					keyPressed(-3);
+					keyPressed(Set.KEY_LEFT);
 				} else if(x > selectElementX + h) {
-					keyPressed(-4);
+					keyPressed(Set.KEY_RIGHT);
                 } else if(y > selectElementY) {
 					GameMID.sc.startX = x;
 					GameMID.sc.startY = y;

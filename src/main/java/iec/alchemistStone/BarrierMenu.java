@@ -174,24 +174,24 @@ public class BarrierMenu {
 
 	void keyPressed(int keyCode) {
 		switch (keyCode) {
-		case -1:
+		case Set.KEY_UP:
 		case Canvas.KEY_NUM2:
 			choose(select - level_horizontal_no);
 			break;
-		case -2:
+		case Set.KEY_DOWN:
 		case Canvas.KEY_NUM8:
 			choose(select + level_horizontal_no);
 			break;
-		case -3:
+		case Set.KEY_LEFT:
 		case Canvas.KEY_NUM4:
 			choose(select - 1);
 			break;
-		case -4:
+		case Set.KEY_RIGHT:
 		case Canvas.KEY_NUM6:
 			choose(select + 1);
 			break;
-		case -5:
-		case -7:
+		case Set.KEY_FIRE:
+		case Set.SOFT_R:
 		case Canvas.KEY_NUM5:
 			startLevel();
 			break;

@@ -40,9 +40,9 @@ public class DragText {
 	}
 
 	void keyPressed(int keyCode) {
-		if (keyCode == -1 || keyCode == Canvas.KEY_NUM2)
+		if (keyCode == Set.KEY_UP || keyCode == Canvas.KEY_NUM2)
 			scroll(-font.getHeight());
-		else if (keyCode == -2 || keyCode == Canvas.KEY_NUM8)
+		else if (keyCode == Set.KEY_DOWN || keyCode == Canvas.KEY_NUM8)
 			scroll(font.getHeight());
 	}
 

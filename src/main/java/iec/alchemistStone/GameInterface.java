@@ -970,7 +970,7 @@ int n=2;
 				if(gameState==gaming||gameState==isWin||gameState==timeOut)
 				switch(keyCode)
 				{
-				case -7:
+				case Set.SOFT_R:
 					if(gameState==isWin)
 					{
 						if(MainCanvas.menu.musicSet!=0)
@@ -983,7 +983,7 @@ int n=2;
 						
 						}
 					break;
-				case -6:
+				case Set.SOFT_L:
 					if(gameState==isWin||gameState==timeOut)
 					{
 					back();	
@@ -1043,20 +1043,20 @@ int n=2;
 	{
 		switch (keyCode)
 		{
-		case -1:case Canvas.KEY_NUM2:
+		case Set.KEY_UP:case Canvas.KEY_NUM2:
 			selectStopMenu--;
 			if(selectStopMenu<0)
 				selectStopMenu=4;
 			break;
-		case -2:case Canvas.KEY_NUM8:
+		case Set.KEY_DOWN:case Canvas.KEY_NUM8:
 			selectStopMenu++;
 			if(selectStopMenu>4)
 				selectStopMenu=0;
 			break;
-		case -6:
+		case Set.SOFT_L:
 			selectStopMenu=0;
-			keyStop(-5);break;
-		case -5:case Canvas.KEY_NUM5:
+			keyStop(Set.KEY_FIRE);break;
+		case Set.KEY_FIRE:case Canvas.KEY_NUM5:
 			switch (selectStopMenu)
 			{
 			case 0:
@@ -1138,9 +1138,9 @@ GameMID.sc.status=0;
 		}else if(gameState==timeOut)
 		{
 			if(MainCanvas.menu.liftKey( x, y))
-				keyInterface(-6);
+				keyInterface(Set.SOFT_L);
 			else if(MainCanvas.menu.rightKey(x, y))
-				keyInterface(-7);
+				keyInterface(Set.SOFT_R);
 		}
 		else if(gameState==isWin)
 		{
@@ -1151,9 +1151,9 @@ GameMID.sc.status=0;
 	int lrW=totalLeftRightImg.getWidth()>>1,lrH=totalLeftRightImg.getHeight();
 if(Func.isRect(x, y, rigthx-(lrW>>1), rigthy-(lrH>>1), lrW*2, lrH*2))
  {
-	 keyInterface(-6);
+	 keyInterface(Set.SOFT_L);
  }else if(Func.isRect(x, y, leftx-(lrW>>1), lefty-(lrH>>1), lrW*2, lrH*2))
-		keyInterface(-7);		
+		keyInterface(Set.SOFT_R);		
  else
  {//快速倒数
 	 if(elementScore==0&&timeScore==0)
@@ -1164,7 +1164,7 @@ if(Func.isRect(x, y, rigthx-(lrW>>1), rigthy-(lrH>>1), lrW*2, lrH*2))
 		else if (gameState ==0)
 		{
 			if(MainCanvas.menu.liftKey( x, y))
-				keyInterface(-6);
+				keyInterface(Set.SOFT_L);
 			else if(x>=startX&&x<=startX+border_w&&y>=startY&&y<=startY+border_h)
 				alchemist.pointerPressed(x, y);
 		}
@@ -1188,7 +1188,7 @@ if(Func.isRect(x, y, rigthx-(lrW>>1), rigthy-(lrH>>1), lrW*2, lrH*2))
 	public void pointStop(int x, int y)
 	{
 		if(MainCanvas.menu.liftKey( x, y))
-			keyStop(-6);
+			keyStop(Set.SOFT_L);
 		else
 		{
 int h=SetValues.stopMenuH,yy=(Set.height-(menuStr.length*h))>>1;
@@ -1200,7 +1200,7 @@ int h=SetValues.stopMenuH,yy=(Set.height-(menuStr.length*h))>>1;
 			else if(select>=menuStr.length)
 				select=menuStr.length-1;
 			selectStopMenu=select;
-			keyStop(-5);
+			keyStop(Set.KEY_FIRE);
 		}
 		}
 	}

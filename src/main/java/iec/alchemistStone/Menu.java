@@ -183,37 +183,37 @@ public class Menu {
 			break;
 		case 0:
 			switch (keyCode) {
-			case -1:
+			case Set.KEY_UP:
 			case Canvas.KEY_NUM2:
 				select = (select + menuStr.length - 1) % menuStr.length;
 				break;
-			case -2:
+			case Set.KEY_DOWN:
 			case Canvas.KEY_NUM8:
 				select = (select + 1) % menuStr.length;
 				break;
-			case -5:
-			case -7:
+			case Set.KEY_FIRE:
+			case Set.SOFT_R:
 			case Canvas.KEY_NUM5:
 				choose();
 				break;
 			}
 			break;
 		case 2:
-			if ((keyCode == -3 || keyCode == Canvas.KEY_NUM4) && musicSet > 0)
+			if ((keyCode == Set.KEY_LEFT || keyCode == Canvas.KEY_NUM4) && musicSet > 0)
 				musicSet--;
-			else if ((keyCode == -4 || keyCode == Canvas.KEY_NUM6) && musicSet < 4)
+			else if ((keyCode == Set.KEY_RIGHT || keyCode == Canvas.KEY_NUM6) && musicSet < 4)
 				musicSet++;
-			else if (keyCode == -6)
+			else if (keyCode == Set.SOFT_L)
 				back();
 			break;
 		case 3:
-			if (keyCode == -6)
+			if (keyCode == Set.SOFT_L)
 				back();
 			else
 				helpT.keyPressed(keyCode);
 			break;
 		case 7:
-			if (keyCode == -6)
+			if (keyCode == Set.SOFT_L)
 				status = 0;
 			else
 				bm.keyPressed(keyCode);
@@ -253,11 +253,11 @@ public class Menu {
 
 	void pointerPressed(int x, int y) {
 		if (status == 21)
-			menuKey(-5);
+			menuKey(Set.KEY_FIRE);
 		else if (liftKey(x, y))
-			menuKey(-6);
+			menuKey(Set.SOFT_L);
 		else if (rightKey(x, y))
-			menuKey(-7);
+			menuKey(Set.SOFT_R);
 		else if (status == 0) {
 			for (int i = 0; i < menuStr.length; i++)
 				if (Func.isRect(x, y, 0, menuY(i), Set.width, SetValues.stopMenuH)) {
