@@ -602,7 +602,7 @@ public class Alchemist2 {
 						gi.bm.barrierSet = gi.bm.barrierSet(gi.level);
 						Alchemist.typeNum =(byte) gi.bm.barrierSet[3].length;
 						GameMID.sc.toFromto = gi.bm.barrierSet[0][0];
-						GameMID.sc.status = 12;
+						GameMID.sc.status = GameMID.sc.Loading;
 						gi.reStart("next");
 						System.out.println("加载呀...............");
 						gi.levelStr = String.valueOf(gi.level);

@@ -223,6 +223,6 @@ public class BarrierMenu {
 		barrierSet = barrierSet(select);
 		GameMID.sc.gameface = new GameInterface(this, (byte) select);
 		GameMID.sc.toFromto = barrierSet[0][0];
-		GameMID.sc.status = 12;
+		GameMID.sc.status = GameMID.sc.Loading;
 	}
 }

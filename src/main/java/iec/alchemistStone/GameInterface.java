@@ -941,8 +941,8 @@ int n=2;
 	void back()
 	{
 		musicPlayer.setLevel(0);
-		GameMID.sc.toFromto=10;
-		GameMID.sc.status=12;
+		GameMID.sc.toFromto=GameMID.sc.StageMode;
+		GameMID.sc.status=GameMID.sc.Loading;
 		}
 
 	void keyInterface(int keyCode)
@@ -952,9 +952,9 @@ int n=2;
 			noBarrier=false;
 			return;
 		}
-		if(GameMID.sc.status==1)
+		if(GameMID.sc.status==GameMID.sc.Newgame)
 		{
-		if(gameState==7)
+		if(gameState==isMode_2)
 		{//模式2时
 			if(alchemist2.isStop)
 				keyStop(keyCode);
@@ -1027,7 +1027,7 @@ int n=2;
 			GameMID.sc.toFromto=2;
 	alchemist2=new Alchemist2(this);			
 	gameState=isMode_2;
-	GameMID.sc.status=12;
+	GameMID.sc.status=GameMID.sc.Loading;
 	System.out.println("loading.............");
 	winProcess=false;
 			return;
@@ -1087,7 +1087,7 @@ int n=2;
 				
 				MainCanvas.menu.musicsRecord=MainCanvas.menu.musicSet;
 				MainCanvas.menu.loadRes(4);
-				GameMID.sc.status=0;
+				GameMID.sc.status=GameMID.sc.MainMenu;
 			MainCanvas.menu.status=2;
 			break;
 			case 3:
@@ -1098,7 +1098,7 @@ MainCanvas.menu.helpT=new DragText(s.helpStr,MainCanvas.menu.kuang_x+(SetValues.
 		MainCanvas.menu.kuang_w-SetValues.kuang_jiao_wh,
 		MainCanvas.menu.kuang_h-SetValues.kuang_jiao_wh,
 		Menu.f);s=null;
-GameMID.sc.status=0;
+GameMID.sc.status=GameMID.sc.MainMenu;
 			MainCanvas.menu.status=3;
 				break;
 			case 4:
@@ -1116,7 +1116,7 @@ GameMID.sc.status=0;
 			;
 			else
 			alchemist2.pointerDragged(x, y);
-		}else if (gameState == 0)
+		}else if (gameState == gaming)
 		{
 			if(x>=startX&&x<startX+border_w&&y>=startY&&y<startY+border_h)
 			alchemist.pointerDragged(x, y);
@@ -1161,7 +1161,7 @@ if(Func.isRect(x, y, rigthx-(lrW>>1), rigthy-(lrH>>1), lrW*2, lrH*2))
 	 iskuaisudaoshu=true;
  }
 		}
-		else if (gameState ==0)
+		else if (gameState == gaming)
 		{
 			if(MainCanvas.menu.liftKey( x, y))
 				keyInterface(Set.SOFT_L);
@@ -1179,7 +1179,7 @@ if(Func.isRect(x, y, rigthx-(lrW>>1), rigthy-(lrH>>1), lrW*2, lrH*2))
 			else
 		alchemist2.pointerReleased(x, y);
 		}
-		else if (gameState == 0)
+		else if (gameState == gaming)
 		{
 			if(x>=startX&&x<=startX+border_w&&y>=startY&&y<=startY+border_h)
 			alchemist.pointerReleased(x, y);

@@ -68,10 +68,10 @@ public class MainCanvas extends GameCanvas implements Runnable {
 				g.setClip(0,0,getWidth(),getHeight());
 				drawVerticalQuestion(g);
 				if (!ScreenRotate && status == Newgame) {
-					if (gameface.gameState == 0) {
-						gameface.gameState = 3;
+					if (gameface.gameState == gameface.gaming) {
+						gameface.gameState = gameface.isStop;
 						gameface.gamestopTime = System.currentTimeMillis();
-					} else if (gameface.gameState == 7) {
+					} else if (gameface.gameState == gameface.isMode_2) {
 						if (!gameface.alchemist2.isTimeOut
 								&& !gameface.alchemist2.isGameEnd
 								&& !gameface.alchemist2.isStop)
@@ -295,15 +295,15 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	protected void showNotify(){
  		if(status == Newgame){
  			if(gameface != null)
- 				if(gameface.gameState == 3){
+ 				if(gameface.gameState == gameface.isStop){
  					gameface.gameState = gameface.recordState;
- 					if(gameface.gameState == 2 ||
- 							gameface.gameState == 1||
-  						gameface.gameState == 4){
+ 					if(gameface.gameState == gameface.canStart ||
+ 							gameface.gameState == gameface.isStart||
+  						gameface.gameState == gameface.wining){
  						if(menu.musicsRecord != 0) gameface.musicPlayer.setLevel(menu.musicsRecord * 25);
  					}
  					menu.musicSet = menu.musicsRecord;
- 				}else if(gameface.gameState == 7 && gameface.alchemist2 != null && gameface.alchemist2.isStop){
+ 				}else if(gameface.gameState == gameface.isMode_2 && gameface.alchemist2 != null && gameface.alchemist2.isStop){
  						if(menu.musicsRecord != 0) gameface.musicPlayer.setLevel(menu.musicsRecord * 25);
  						menu.musicSet = menu.musicsRecord;
  					}else{
@@ -320,17 +320,17 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	protected void hideNotify(){
  		if(status == Newgame){ 
  			if(gameface != null) {
- 				if(gameface.gameState == 0 ||
- 						gameface.gameState == 2 ||
- 						gameface.gameState == 1||
- 						gameface.gameState == 4)
+ 				if(gameface.gameState == gameface.gaming ||
+ 						gameface.gameState == gameface.canStart ||
+ 						gameface.gameState == gameface.isStart||
+ 						gameface.gameState == gameface.wining)
  				{
  					gameface.recordState = gameface.gameState;
- 					if(gameface.gameState == 0) gameface.recordState = 3;
-					gameface.gameState = 3;
+ 					if(gameface.gameState == gameface.gaming) gameface.recordState = gameface.isStop;
+					gameface.gameState = gameface.isStop;
 					menu.setGameMenuStatus(7);
 					gameface.gamestopTime = System.currentTimeMillis();
-				}else if(gameface.gameState == 7 && gameface.alchemist2 != null
+				}else if(gameface.gameState == gameface.isMode_2 && gameface.alchemist2 != null
 						&& !gameface.alchemist2.isTimeOut && !gameface.alchemist2.isGameEnd
 						&& !gameface.alchemist2.isStop){
 							gameface.alchemist2.isStop = true;
@@ -349,8 +349,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
  				menu.musicSet = 0;
  				if(gameface != null){
  				gameface.musicPlayer.setLevel(0);
- 				gameface.recordState = 1;
- 				gameface.gameState = 3;}
+ 				gameface.recordState = gameface.isStart;
+ 				gameface.gameState = gameface.isStop;}
  			}
  			
  		}	
