@@ -410,11 +410,9 @@ public class Alchemist2 {
                                     int i = (gi.level + 1 - 1) / gi.bm.level_horizontal_no;//第几大关                                          
 					int j = (gi.level + 1 - 1) % gi.bm.level_horizontal_no;//第几小关，正好对应下标
 					if (gi.level + 1 < 10) {
-						gi.bm.menuLevel[i][j] = (new StringBuffer())
-								.append("0").append(gi.level + 1).toString();
+						gi.bm.menuLevel[i][j] = "0" + (gi.level + 1);
 					}else{
-						gi.bm.menuLevel[i][j] = (new StringBuffer())
-								.append(gi.level + 1).toString();
+						gi.bm.menuLevel[i][j] = String.valueOf(gi.level + 1);
 					}                                    
                                 }
 				gi.bm.setRms(v);
@@ -499,9 +497,7 @@ public class Alchemist2 {
 	 * @param averageNum 几等分
 	 */
 	private int[] getIntCircleParam(int x,int y,int averageNum){
-		int[] c = null;
-
-		c = new int[averageNum*2];
+		int[] c = new int[averageNum*2];
 		switch (averageNum) {
 		case 1:
 			c[0] = x;

@@ -62,8 +62,7 @@ public class Func {
 			for (int n = dis.read(b); n != -1; n = dis.read(b))
 				bos.write(b, 0, n);
 			b = bos.toByteArray();
-			byte[] bTemp = null;
-			bTemp = new byte[b.length];
+			byte[] bTemp = new byte[b.length];
 			for (int i = 0; i < b.length; i++) {
 				bTemp[i] = b[b.length - 1 - i];
 			}

@@ -662,14 +662,14 @@ MainCanvas.setClipFullScreen(g);
 				int i=(level+1-1)/bm.level_horizontal_no;//bm.level_horizontal_no是每行的关卡数
 				int j=(level+1-1)%bm.level_horizontal_no;
 				if((level+1)<10)
-				bm.menuLevel[i][j]=new StringBuffer("0").append(level+1).toString();
+				bm.menuLevel[i][j]="0"+(level+1);
 				else
-				bm.menuLevel[i][j]=new StringBuffer().append(level+1).toString();
+				bm.menuLevel[i][j]=String.valueOf(level+1);
 				}
 				
 			}
 			else if(level<30){
-				int[] is=new int[2];is[0]=4;data=is;
+				data=new int[2];data[0]=4;
 				bm.level++;
 				
 				v.addElement(new Integer(level+1));
@@ -679,9 +679,9 @@ MainCanvas.setClipFullScreen(g);
 				int i=(level+1-1)/bm.level_horizontal_no;//bm.level_horizontal_no是每行的关卡数
 				int j=(level+1-1)%bm.level_horizontal_no;
 				if((level+1)<10)
-				bm.menuLevel[i][j]=new StringBuffer("0").append(level+1).toString();
+				bm.menuLevel[i][j]="0"+(level+1);
 				else
-				bm.menuLevel[i][j]=new StringBuffer().append(level+1).toString();
+				bm.menuLevel[i][j]=String.valueOf(level+1);
 			}
 			}
 			
