@@ -478,16 +478,16 @@ public class Alchemist2 {
 	 *获得圆周多等份坐标值
 	 * @param x	圆心x
 	 * @param y	圆心y
-	 * @param radio	半径
+	 * @param radius	半径
 	 * @param averageNum 几等分
 	 */
-	public int[] averageCircle(int x, int y, int radio, int averageNum){
+	public int[] averageCircle(int x, int y, int radius, int averageNum){
 		
 		int [] ave = getIntCircleParam(x, y,averageNum);
-		int lenght = ave.length/2;		
-		for(int i =0;i<lenght;i++){			
-			ave[i*2] = x+(ave[i*2]-x)*radio/100;
-			ave[i*2+1] = y+(ave[i*2+1]-y)*radio/100;
+		int length = ave.length/2;		
+		for(int i =0;i<length;i++){			
+			ave[i*2] = x+(ave[i*2]-x)*radius/100;
+			ave[i*2+1] = y+(ave[i*2+1]-y)*radius/100;
 		}		
 		return ave;
 	}
@@ -736,7 +736,7 @@ public class Alchemist2 {
 		}		
 	}
 	public void pointerPressed(int x, int y) {
-		if (MainCanvas.menu.liftKey(x, y)) {
+		if (MainCanvas.menu.leftKey(x, y)) {
 			keyPressed(Set.SOFT_L);
 			return;
 		}

@@ -17,7 +17,7 @@ public class GameInterface {
 	int border_h;
 
 	int standardTimes=150;//时间基数
-	int[] ecthElementTotalScore={30,30,30,30,30};//各个描述的总数量
+	int[] eachElementTotalScore={30,30,30,30,30};//各个描述的总数量
 	Image[] elementBottleImg;//元素瓶字模式用
 	int[] elementBottleX,elementBottleY;//每个元素瓶的位置
 	int[] elementNo;//每个元素瓶内的元素的个数
@@ -27,7 +27,7 @@ public class GameInterface {
 	boolean[] elementBottleUp;//大个元素出现在瓶子时,瓶子是否升起
 	boolean[] elementBottlefull;//元素瓶是否满了,当满了时会，显示图片。
 	
-	Image elemetUpImg;
+	Image elementUpImg;
 	Alchemist alchemist;
 	Alchemist2 alchemist2;//分数模式;
 	
@@ -60,12 +60,12 @@ public class GameInterface {
 	 int scoreW=10,scoreH=10;//各个数字的宽 高,都一样吧
 	 Image scoreNoImg;//关卡统计画面用也可以显示对关卡时用
 	 int elementScore=0,timeScore=0;//elementScore 元素的 分数 ,timeScore 时间的分数 
-	 String elementScoreStr="0",timeScoreStr="0",allScroeStr="0",heightScore="0";
+	 String elementScoreStr="0",timeScoreStr="0",allScoreStr="0",highScore="0";
 	 Image totalLevelWordImg,totalLevelNoImg;//game over 时的level
 	 Image totalBackGroundImg;//game over 时 背景图片 
 	 Image totalLeftRightImg;//游戏结束后左右 会出现的返回和继续游戏按钮
 	 
-	 Image gamewordImg;//游戏中 RedAd go  word
+	 Image gamewordImg;//游戏中 Ready go  word
 	 
 	 MusicPlayer musicPlayer;
 	 
@@ -146,7 +146,7 @@ void reStart(String condition)
 			
 		
 		}
-	elementScore=0;elementScoreStr="0";timeScoreStr="0";allScroeStr="0";
+	elementScore=0;elementScoreStr="0";timeScoreStr="0";allScoreStr="0";
 	
 	gameTime=0;startStep=0;startTime=0;
 	
@@ -167,11 +167,11 @@ alchemist.setBarrierElementImg(bm.barrierSet[3]);
 if(bm.barrierSet[0][0]==1)
 {
 	if(bm.barrierSet[4].length==1)
-	for(int i=0;i<ecthElementTotalScore.length;i++)
-		ecthElementTotalScore[i]=bm.barrierSet[4][0];
+	for(int i=0;i<eachElementTotalScore.length;i++)
+		eachElementTotalScore[i]=bm.barrierSet[4][0];
 	else
-		for(int i=0;i<ecthElementTotalScore.length;i++)
-			ecthElementTotalScore[i]=bm.barrierSet[4][i];
+		for(int i=0;i<eachElementTotalScore.length;i++)
+			eachElementTotalScore[i]=bm.barrierSet[4][i];
 
 
 elementBottleX=new int[5];
@@ -208,7 +208,7 @@ elementBottleY[i]=y;
 	elementChangNo=new int[length];
 	elementBottleUp=new boolean[length];
 	elementBottlefull=new boolean[length];
-	ecthElementTotalScore=new int[length];
+	eachElementTotalScore=new int[length];
 	elementBottleImg=new Image[length];
 	
 	Image tempImg=Func.crtImg("/elementBottle.png");
@@ -221,7 +221,7 @@ elementBottleY[i]=y;
 	elementBottleImg[i]=Image.createImage(tempImg,(bm.barrierSet[4][i]-1)*w,0,w, tempImg.getHeight(), Sprite.TRANS_NONE);
 		elementBottleX[i]=x+i*ww+((ww-w)>>1);
 	elementBottleY[i]=y;
-	ecthElementTotalScore[i]=bm.barrierSet[4][length+i];	
+	eachElementTotalScore[i]=bm.barrierSet[4][length+i];	
 	}
 
 	 tempImg=null;
@@ -367,11 +367,11 @@ if(gameState==wining&&startTime>secondTimes)
 		//总分数
 		int totalx=SetValues.winTotalX,totaly=SetValues.winTotalY;
 		int totalWidth=0;
-		drawScoreByWidth(g, x+totalx, y+totaly, totalWidth, allScroeStr,scoreW,scoreH,scoreNoImg);
-		if(heightScore!=null)
+		drawScoreByWidth(g, x+totalx, y+totaly, totalWidth, allScoreStr,scoreW,scoreH,scoreNoImg);
+		if(highScore!=null)
 		{
-		int heightx=SetValues.winHeightX,heighty=SetValues.winHeightY;	
-		drawScoreByWidth(g,x+heightx, y+heighty, 0, heightScore, scoreW, scoreH, scoreNoImg);
+		int highx=SetValues.winHighX,highy=SetValues.winHighY;	
+		drawScoreByWidth(g,x+highx, y+highy, 0, highScore, scoreW, scoreH, scoreNoImg);
 		if(timeScore<100&&stoneNo>=0&&stoneNo<=2)
 			{
 			
@@ -440,7 +440,7 @@ private void drawElementBottle(Graphics g)
 			int h=elementBottleImg[i].getHeight()/3;
 			
 
-			int oh=h-offset/2-elementChangNo[i]*(h-offset)/ecthElementTotalScore[i];
+			int oh=h-offset/2-elementChangNo[i]*(h-offset)/eachElementTotalScore[i];
 			g.setClip(elementBottleX[i], elementBottleY[i], w, oh);
 			g.drawImage(elementBottleImg[i], elementBottleX[i],elementBottleY[i]-h, 0);
 			g.setClip(elementBottleX[i], elementBottleY[i]+oh, w, h-oh);
@@ -456,7 +456,7 @@ private void drawElementBottle(Graphics g)
 			}
 			MainCanvas.setClipFullScreen(g);
 			if(elementBottleUp[i])
-			g.drawImage(elemetUpImg, elementBottleX[i]-((elemetUpImg.getWidth()-w)>>1),elementBottleY[i]-((elemetUpImg.getHeight()-h)>>1) ,0);
+			g.drawImage(elementUpImg, elementBottleX[i]-((elementUpImg.getWidth()-w)>>1),elementBottleY[i]-((elementUpImg.getHeight()-h)>>1) ,0);
 			
 			
 		}
@@ -465,7 +465,7 @@ private void drawElementBottle(Graphics g)
 		{
 			MainCanvas.setClipFullScreen(g);
 			if((startTime/2)%2==0)
-				g.drawImage(elemetUpImg, elementBottleX[i]-((elemetUpImg.getWidth()-w)>>1),elementBottleY[i]-((elemetUpImg.getHeight()-h)>>1) ,0);
+				g.drawImage(elementUpImg, elementBottleX[i]-((elementUpImg.getWidth()-w)>>1),elementBottleY[i]-((elementUpImg.getHeight()-h)>>1) ,0);
 			
 			}
 		MainCanvas.setClipFullScreen(g);
@@ -633,16 +633,16 @@ MainCanvas.setClipFullScreen(g);
 			{
 				v.addElement(new Integer(level));
 				if(data[1]==0)
-					heightScore=null;
+					highScore=null;
 				else
-				heightScore=String.valueOf(elementScore+timeScore);
+				highScore=String.valueOf(elementScore+timeScore);
 				data=(int[])bm.totalLevel.elementAt(level-1);
 				data[0]=stoneNo+1;
 				data[1]=elementScore+timeScore;
 				v.addElement(data);
 				}
 		else{
-			heightScore=String.valueOf(data[1]);
+			highScore=String.valueOf(data[1]);
 					
 			}
 			
@@ -696,18 +696,18 @@ MainCanvas.setClipFullScreen(g);
 		//demonstrate模式：0 正常 ，1演示模式
 		if(No<0&&demonstrate==0)
 		No=No*addOrDeleteNum/100;
-		type=fiterType(type-1);
+		type=filterType(type-1);
 		if(type==-1)
 			return;
 		if(!elementBottlefull[type])
 		elementNo[type]+=No;
 		if(elementNo[type]<0)
 			elementNo[type]=0;
-		if(elementNo[type]>=ecthElementTotalScore[type]&&demonstrate==0)
+		if(elementNo[type]>=eachElementTotalScore[type]&&demonstrate==0)
 		{
-			elementNo[type]=ecthElementTotalScore[type];
+			elementNo[type]=eachElementTotalScore[type];
 			
-			if(elementChangNo[type]<ecthElementTotalScore[type]&&!elementBottlefull[type])
+			if(elementChangNo[type]<eachElementTotalScore[type]&&!elementBottlefull[type])
 			{
 				elementBottlefull[type]=true;
 			elementScore+=2000;elementScoreStr=String.valueOf(elementScore);
@@ -715,7 +715,7 @@ MainCanvas.setClipFullScreen(g);
 				
 			boolean win=true;
 			for(int i=0;i<elementNo.length;i++)
-				if(elementNo[i]<ecthElementTotalScore[i])
+				if(elementNo[i]<eachElementTotalScore[i])
 				{
 					win=false;break;
 				}
@@ -742,18 +742,18 @@ MainCanvas.setClipFullScreen(g);
 		if(timeScore<0)
 			timeScore=0;
 		
-		timeScoreStr=String.valueOf(timeScore);allScroeStr="0";
+		timeScoreStr=String.valueOf(timeScore);allScoreStr="0";
 		
 		
 		System.out.println("得到的分数是:"+timeScore+":"+elementScore);
 		int totalScore=0;//第一关 的通关分为多少，什么标准
-		int timesss=0;
+		int baseScore=0;
 		if(bm.barrierSet[0][0]==1)
 		{
-			timesss=(20000+standardTimes*40)*3/4;
-			timesss+=20000;
-			int x=(900-bm.barrierSet[2][1])/50;timesss+=x*1250+5000;
-			x=(6-bm.barrierSet[1].length/3);timesss+=x*2500+5000;
+			baseScore=(20000+standardTimes*40)*3/4;
+			baseScore+=20000;
+			int x=(900-bm.barrierSet[2][1])/50;baseScore+=x*1250+5000;
+			x=(6-bm.barrierSet[1].length/3);baseScore+=x*2500+5000;
 			
 			
 			if(totalScore+bm.barrierSet[4].length!=1)
@@ -767,10 +767,10 @@ MainCanvas.setClipFullScreen(g);
 		else if(bm.barrierSet[0][0]==3)
 		{
 		int l=bm.barrierSet[4].length/2;
-		timesss=(20000+standardTimes*40)*3/4+(5-l)*25*200;
-		int x=(7-bm.barrierSet[3].length);timesss+=x*1000;
-		x=(900-bm.barrierSet[2][1])/50;timesss+=x*1250+5000;
-		x=(6-bm.barrierSet[1].length/3);timesss+=x*2500+5000;
+		baseScore=(20000+standardTimes*40)*3/4+(5-l)*25*200;
+		int x=(7-bm.barrierSet[3].length);baseScore+=x*1000;
+		x=(900-bm.barrierSet[2][1])/50;baseScore+=x*1250+5000;
+		x=(6-bm.barrierSet[1].length/3);baseScore+=x*2500+5000;
 		
 		for(int i=0;i<l;i++)
 		{
@@ -778,18 +778,18 @@ MainCanvas.setClipFullScreen(g);
 		}
 		}
 		totalScore*=10;//换算成评分是多少
-		System.out.println("胜利应得分:"+totalScore+":"+timesss+" 实质得分"+(elementScore+timeScore));
-		if((elementScore+timeScore)>=(totalScore*3/2+timesss))
+		System.out.println("胜利应得分:"+totalScore+":"+baseScore+" 实质得分"+(elementScore+timeScore));
+		if((elementScore+timeScore)>=(totalScore*3/2+baseScore))
 		{
-			System.out.println("漂亮石头:"+(totalScore*3/2+timesss));
+			System.out.println("漂亮石头:"+(totalScore*3/2+baseScore));
 			stoneNo=0;
-		}else if((elementScore+timeScore)<(totalScore*3/2+timesss)&&(elementScore+timeScore)>=(totalScore+timesss))
+		}else if((elementScore+timeScore)<(totalScore*3/2+baseScore)&&(elementScore+timeScore)>=(totalScore+baseScore))
 		{
-			System.out.println("普通石头:"+(totalScore+timesss));
+			System.out.println("普通石头:"+(totalScore+baseScore));
 			stoneNo=1;
-		}else if((elementScore+timeScore)<(totalScore+timesss)&&(elementScore+timeScore)>=(totalScore/2+timesss))
+		}else if((elementScore+timeScore)<(totalScore+baseScore)&&(elementScore+timeScore)>=(totalScore/2+baseScore))
 		{
-			System.out.println("垃圾石头:"+(totalScore/2+timesss));
+			System.out.println("垃圾石头:"+(totalScore/2+baseScore));
 			stoneNo=2;
 		}else
 			stoneNo=2;
@@ -875,9 +875,9 @@ int n=2;
 		{
 			if(elementScore>0||timeScore>0)
 			{
-				int allScore=Integer.parseInt(allScroeStr);
+				int allScore=Integer.parseInt(allScoreStr);
 				allScore=allScore+elementScore+timeScore;
-				allScroeStr=String.valueOf(allScore);
+				allScoreStr=String.valueOf(allScore);
 				timeScore=0;elementScore=0;
 				elementScoreStr=String.valueOf(n);timeScoreStr=String.valueOf(n);
 			}else
@@ -911,14 +911,14 @@ int n=2;
 			
 		}else
 		{
-			if(heightScore==null)//第一次
-				heightScore=allScroeStr;
+			if(highScore==null)//第一次
+				highScore=allScoreStr;
 			return;
 					
 		}
-		int allScore=Integer.parseInt(allScroeStr);
+		int allScore=Integer.parseInt(allScoreStr);
 		allScore+=m;
-		allScroeStr=String.valueOf(allScore);
+		allScoreStr=String.valueOf(allScore);
 	}
 	private int get10(int n)
 	{
@@ -931,7 +931,7 @@ int n=2;
 	
 	void setBottleUp(int i,boolean up)
 	{
-		i=fiterType(i);
+		i=filterType(i);
 		if(i==-1)
 			return;
 		
@@ -1137,7 +1137,7 @@ GameMID.sc.status=GameMID.sc.MainMenu;
 			pointStop(x,y);
 		}else if(gameState==timeOut)
 		{
-			if(MainCanvas.menu.liftKey( x, y))
+			if(MainCanvas.menu.leftKey( x, y))
 				keyInterface(Set.SOFT_L);
 			else if(MainCanvas.menu.rightKey(x, y))
 				keyInterface(Set.SOFT_R);
@@ -1163,7 +1163,7 @@ if(Func.isRect(x, y, rigthx-(lrW>>1), rigthy-(lrH>>1), lrW*2, lrH*2))
 		}
 		else if (gameState == gaming)
 		{
-			if(MainCanvas.menu.liftKey( x, y))
+			if(MainCanvas.menu.leftKey( x, y))
 				keyInterface(Set.SOFT_L);
 			else if(x>=startX&&x<=startX+border_w&&y>=startY&&y<=startY+border_h)
 				alchemist.pointerPressed(x, y);
@@ -1187,7 +1187,7 @@ if(Func.isRect(x, y, rigthx-(lrW>>1), rigthy-(lrH>>1), lrW*2, lrH*2))
 	}
 	public void pointStop(int x, int y)
 	{
-		if(MainCanvas.menu.liftKey( x, y))
+		if(MainCanvas.menu.leftKey( x, y))
 			keyStop(Set.SOFT_L);
 		else
 		{
@@ -1206,7 +1206,7 @@ int h=SetValues.stopMenuH,yy=(Set.height-(menuStr.length*h))>>1;
 	}
 	public int getBottleX(int type)
 	{
-		type=fiterType(type-1);
+		type=filterType(type-1);
 		if(type==-1)
 			return -1;
 
@@ -1214,7 +1214,7 @@ int h=SetValues.stopMenuH,yy=(Set.height-(menuStr.length*h))>>1;
 	}
 	public int getBottleY(int type)
 	{
-		type=fiterType(type-1);
+		type=filterType(type-1);
 		if(type==-1)
 			return -1;
 		return elementBottleY[type];
@@ -1227,7 +1227,7 @@ int h=SetValues.stopMenuH,yy=(Set.height-(menuStr.length*h))>>1;
 						
 		return false;
 	}
-	public int fiterType(int type)
+	public int filterType(int type)
 	{
 		type=bm.barrierSet[3][type];
 		if(bm.barrierSet[0][0]==3)
@@ -1255,7 +1255,7 @@ int h=SetValues.stopMenuH,yy=(Set.height-(menuStr.length*h))>>1;
 	 * 5:游戏完成后的界面背景图
 	 * 6:游戏完成后的按钮和level 图片
 	 * 7.载入分数，石头等 图片
-	 * 8:加装游戏中的RedAd word
+	 * 8:加装游戏中的Ready word
 	 * 9:level 图片
 	 * 10:设置关卡
 	 */
@@ -1299,7 +1299,7 @@ int h=SetValues.stopMenuH,yy=(Set.height-(menuStr.length*h))>>1;
 		case 9:
 			LevelWordImg=Func.crtImg("/level.png");
 			levelNoImg=Func.crtImg("/levelno.png");
-			elemetUpImg=Func.crtImg("/elementup.png");
+			elementUpImg=Func.crtImg("/elementup.png");
 			break;
 		case 10:
 			setBarrier("next");

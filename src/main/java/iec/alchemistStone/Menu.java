@@ -133,7 +133,7 @@ public class Menu {
 		gameMenuStatus = n;
 	}
 
-	boolean liftKey(int x, int y) {
+	boolean leftKey(int x, int y) {
 		return Func.isRect(x, y, -1, Set.height - f.getHeight() - 4, f.stringWidth("back") + 4, f.getHeight() + 4);
 	}
 
@@ -254,7 +254,7 @@ public class Menu {
 	void pointerPressed(int x, int y) {
 		if (status == 21)
 			menuKey(Set.KEY_FIRE);
-		else if (liftKey(x, y))
+		else if (leftKey(x, y))
 			menuKey(Set.SOFT_L);
 		else if (rightKey(x, y))
 			menuKey(Set.SOFT_R);

@@ -43,8 +43,8 @@ public class SetValues {
 	 static int winTimeY=116;
 	 static int winTotalX=65;
 	 static int winTotalY=132;
-	 static int winHeightX=98;
-	 static int winHeightY=146;
+	 static int winHighX=98;
+	 static int winHighY=146;
 	 static int winStoneX=72;
 	 static int winStoneY=178;
 	 static int winRigthX=135;

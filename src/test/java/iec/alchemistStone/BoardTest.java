@@ -120,7 +120,7 @@ public class BoardTest {
 		if (run(this, "aLevelPlayedUntilEveryBottleIsFullIsWonAndUnlocksTheNext"))
 			return;
 		begin(1);
-		gi.elementNo[0] = gi.ecthElementTotalScore[0] - 1;
+		gi.elementNo[0] = gi.eachElementTotalScore[0] - 1;
 		gi.setElementNo(1, 1);
 		gi.setElementNo(1, 1);
 		assertEquals("a bottle that fills earns 2000 once", 2000, gi.elementScore);
@@ -128,7 +128,7 @@ public class BoardTest {
 			assertTrue("fewer than 150 moves", moves < 150);
 			int[] m = null;
 			for (int k = 1; m == null && k <= 5; k++)
-				if (gi.elementNo[k - 1] < gi.ecthElementTotalScore[k - 1])
+				if (gi.elementNo[k - 1] < gi.eachElementTotalScore[k - 1])
 					m = find(true, k);
 			drag(m == null ? find(true, 0) : m);
 			quiet();
