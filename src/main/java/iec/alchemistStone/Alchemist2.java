@@ -463,8 +463,7 @@ public class Alchemist2 {
 				isRadianStep = false;
 				radianStep = 0;
 			}
-			if(!isRadianStep||radianMultiple-radianStep<=0){
-			}else{
+			if(isRadianStep&&radianMultiple-radianStep>0){
 				radianX[selectCricle] = radianX[selectCricle]+((radianXY[selectCricle*2]-radianX[selectCricle])/(radianMultiple-radianStep));
 				radianY[selectCricle] = radianY[selectCricle]+((radianXY[selectCricle*2+1]-radianY[selectCricle])/(radianMultiple-radianStep));					
 			}

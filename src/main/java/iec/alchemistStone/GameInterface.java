@@ -421,7 +421,6 @@ void drawTime(Graphics g,int x,int y,int w,int h,int totalTime,int time)
 	g.drawImage(timeItemImg,x,y-h,0);
 	
 	MainCanvas.setClipFullScreen(g);
-	MainCanvas.setClipFullScreen(g);
 	}
 
 
@@ -1112,9 +1111,7 @@ GameMID.sc.status=GameMID.sc.MainMenu;
 	{
 		if (gameState ==isMode_2)
 		{
-			if (alchemist2.isStop)
-			;
-			else
+			if (!alchemist2.isStop)
 			alchemist2.pointerDragged(x, y);
 		}else if (gameState == gaming)
 		{
@@ -1174,9 +1171,7 @@ if(Func.isRect(x, y, rigthx-(lrW>>1), rigthy-(lrH>>1), lrW*2, lrH*2))
 	{
 		if (gameState ==isMode_2)
 		{
-			if (alchemist2.isStop)
-			;
-			else
+			if (!alchemist2.isStop)
 		alchemist2.pointerReleased(x, y);
 		}
 		else if (gameState == gaming)
